@@ -285,8 +285,10 @@ public final class VideoRecorder {
     private static void logCursor(Minecraft client) {
         try {
             if (cursorLog == null) {
+                // The first frame's line comes before its screenshot, so the folder may not exist yet.
                 // false overwrites any earlier log, and the second true turns on auto-flush, so
                 // each println reaches the file at once.
+                new File(client.gameDirectory, "screenshots").mkdirs();
                 cursorLog = new PrintWriter(new FileWriter(new File(client.gameDirectory, "screenshots/video-cursor.txt"), false), true);
             }
             // Any container screen counts as open; otherwise both coordinates are written as -1.
