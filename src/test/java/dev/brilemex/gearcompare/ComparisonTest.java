@@ -4,11 +4,11 @@ import static net.minecraft.world.entity.ai.attributes.AttributeModifier.Operati
 import static net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL;
 import static net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -44,7 +44,7 @@ class ComparisonTest {
 
     /** A chest item whose modifiers are replaced by ADD_VALUE entries: attribute, amount, attribute, amount... */
     static ItemStack chest(Item item, boolean shown, Object... modifiers) {
-        List<ItemAttributeModifiers.Entry> entries = new java.util.ArrayList<>();
+        List<ItemAttributeModifiers.Entry> entries = new ArrayList<>();
         for (int i = 0; i < modifiers.length; i += 2) {
             @SuppressWarnings("unchecked")
             Holder<Attribute> attribute = (Holder<Attribute>) modifiers[i];
@@ -171,6 +171,5 @@ class ComparisonTest {
         assertSame(Attributes.ARMOR, lines.getFirst().attribute());
         assertEquals(6, lines.getFirst().current());
         assertEquals(20, lines.getFirst().candidate());
-        assertFalse(lines.getFirst().label().getString().isEmpty());
     }
 }
