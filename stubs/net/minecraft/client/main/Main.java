@@ -45,6 +45,7 @@ import org.slf4j.LoggerFactory;
 public final class Main {
     private static final Logger LOGGER = LoggerFactory.getLogger("launcher");
     private static final Pattern ITEM = Pattern.compile("([a-z_]+)(?:\\[(.*)])?");
+    private static final Pattern WORN = Pattern.compile("([a-z]+)=(.*)");
 
     public static void main(String[] args) throws Exception {
         boolean gameDirGiven = args.length > 1 && args[0].equals("--gameDir");
@@ -55,7 +56,7 @@ public final class Main {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
 
         for (String arg : List.of(args).subList(gameDirGiven ? 2 : 0, args.length)) {
-            Matcher worn = Pattern.compile("([a-z]+)=(.*)").matcher(arg);
+            Matcher worn = WORN.matcher(arg);
             ItemStack stack = parse(client.player, worn.matches() ? worn.group(2) : arg);
             if (stack == null) {
                 continue;

@@ -8,9 +8,18 @@ import net.minecraft.client.main.Main;
 
 /** Starts the stand-in game as a user does, and returns what it printed and logged. */
 final class Game {
+    interface Action {
+        void run() throws Exception;
+    }
+
     private Game() {}
 
     static String run(String... args) throws Exception {
+        return capture(() -> Main.main(args));
+    }
+
+    /** What the action prints and logs to standard output and standard error. */
+    static String capture(Action action) throws Exception {
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         PrintStream out = System.out;
         PrintStream err = System.err;
@@ -18,7 +27,7 @@ final class Game {
         System.setOut(both);
         System.setErr(both);
         try {
-            Main.main(args);
+            action.run();
         } finally {
             System.setOut(out);
             System.setErr(err);

@@ -3,9 +3,6 @@ package dev.brilemex.gearcompare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -55,7 +52,7 @@ class TooltipTest {
     }
 
     @Test
-    void decorateLeavesTheLinesAloneWithoutAPlayerOrStackAndLogsAtMostThreeFaults() {
+    void decorateLeavesTheLinesAloneWithoutAPlayerOrStackAndLogsAtMostThreeFaults() throws Exception {
         List<Component> lines = new ArrayList<>();
         player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.IRON_CHESTPLATE));
         Tooltip.decorate(null, new ItemStack(Items.DIAMOND_CHESTPLATE), lines);
@@ -68,18 +65,13 @@ class TooltipTest {
                 throw new IllegalStateException("no equipment");
             }
         };
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream err = System.err;
-        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
-        try {
+        String log = Game.capture(() -> {
             for (int i = 0; i < 4; i++) {
                 Tooltip.decorate(broken, new ItemStack(Items.DIAMOND_CHESTPLATE), lines);
             }
-        } finally {
-            System.setErr(err);
-        }
+        });
         assertTrue(lines.isEmpty());
-        assertEquals(3, log.toString(StandardCharsets.UTF_8).lines()
+        assertEquals(3, log.lines()
                 .filter(line -> line.contains("gear comparison skipped")).count());
     }
 }
