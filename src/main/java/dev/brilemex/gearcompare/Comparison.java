@@ -236,25 +236,27 @@ public final class Comparison {
         return lines;
     }
 
-    /** Applies an item's modifiers for one attribute and slot, in list order, to the given base value. */
+    /** Applies an item's modifiers for one attribute and slot, in the game's order, to the given base value. */
     static double compute(ItemAttributeModifiers mods, Holder<Attribute> attribute, double baseValue, EquipmentSlot slot) {
-        // Entries are applied in list order to one running total: base 4 with ADD_VALUE 3,
-        // ADD_MULTIPLIED_BASE 0.5 and ADD_MULTIPLIED_TOTAL 0.1 gives 7, then 9, then 9.9. A total
-        // multiplier therefore scales only what earlier entries added.
-        double running = baseValue;
+        // As the game does, whatever the list order: all ADD_VALUE entries first, then each
+        // ADD_MULTIPLIED_BASE scales that sum, then each ADD_MULTIPLIED_TOTAL scales the whole.
+        // Base 4 with ADD_VALUE 3, ADD_MULTIPLIED_BASE 0.5 and ADD_MULTIPLIED_TOTAL 0.1 gives 7,
+        // then 10.5, then 11.55.
+        double added = baseValue;
+        double multipliedBase = 0;
+        double multipliedTotal = 1;
         for (ItemAttributeModifiers.Entry entry : mods.modifiers()) {
             if (!entry.slot().test(slot) || !entry.attribute().equals(attribute)) {
                 continue;
             }
             double amount = entry.modifier().amount();
-            running +=
-                switch (entry.modifier().operation()) {
-                    case ADD_VALUE -> amount;
-                    case ADD_MULTIPLIED_BASE -> amount * baseValue;
-                    case ADD_MULTIPLIED_TOTAL -> amount * running;
-                };
+            switch (entry.modifier().operation()) {
+                case ADD_VALUE -> added += amount;
+                case ADD_MULTIPLIED_BASE -> multipliedBase += amount;
+                case ADD_MULTIPLIED_TOTAL -> multipliedTotal *= 1 + amount;
+            }
         }
-        return running;
+        return (added + added * multipliedBase) * multipliedTotal;
     }
 
     /** The player's base value, or the attribute's default when the player lacks it. */

@@ -67,6 +67,8 @@ public final class SelfTest {
     private static final double TOLERANCE = 1.0e-6;
     /** A line whose delta is below this counts as showing no difference. */
     private static final double NOISE_FLOOR = 1.0e-4;
+    /** Throws that compareQuietly caught in the current run; run zeroes it and adds it to crashes. */
+    private static int quietCrashes;
 
     private SelfTest() {}
 
@@ -79,7 +81,7 @@ public final class SelfTest {
     }
 
     /**
-     * All counters are local, so each call starts from zero and keeps nothing between runs; the
+     * Every counter starts from zero on each call and keeps nothing between runs; the
      * verdict is PASSED only when every counter is zero and the tooltip check succeeds.
      */
     public static void run(Minecraft client) {
@@ -96,8 +98,9 @@ public final class SelfTest {
         // Every item the mod gives a slot, as a stack built from the item alone.
         List<ItemStack> plain = new ArrayList<>();
         // Counts throws from both passes, from slotFor in the first and from compareAgainst in the
-        // second.
+        // second, and those that compareQuietly catches.
         int crashes = 0;
+        quietCrashes = 0;
         int slotMismatches = 0;
         int selfNotEqual = 0;
 
@@ -129,7 +132,7 @@ public final class SelfTest {
             }
 
             // Any non-null result against an exact copy is a failure; compareQuietly turns a throw
-            // into null, so a throw here is neither counted as a crash nor as a failure.
+            // into null and counts it as a crash.
             Comparison.Result self = compareQuietly(player, stack, stack.copy());
             if (self != null) {
                 selfNotEqual++;
@@ -193,6 +196,7 @@ public final class SelfTest {
 
         int enchantFailures = checkEnchantments(player);
         int ruleFailures = checkRules(player);
+        crashes += quietCrashes;
 
         LOGGER.info("[selftest] {} comparable items, {} pairs tried, {} produced a comparison",
                 plain.size(), pairsTried, comparable);
@@ -215,12 +219,15 @@ public final class SelfTest {
     }
 
     /**
-     * Any RuntimeException becomes null, which callers read the same way as "no comparison".
+     * Any RuntimeException is logged and counted in quietCrashes, and becomes null, which callers
+     * read the same way as "no comparison".
      */
     private static Comparison.Result compareQuietly(Player player, ItemStack equipped, ItemStack candidate) {
         try {
             return Comparison.compareAgainst(player, equipped, candidate);
         } catch (RuntimeException ex) {
+            quietCrashes++;
+            LOGGER.error("[selftest] compare threw: {} against {}", candidate.getItem(), equipped.getItem(), ex);
             return null;
         }
     }
@@ -244,11 +251,13 @@ public final class SelfTest {
                 ? player.getAttributeBaseValue(attribute)
                 : attribute.value().getDefaultValue();
 
-        double running = base;
+        double added = base;
+        double multipliedBase = 0;
+        double multipliedTotal = 1;
 
-        // Modifiers are applied in list order. Example with base 20: ADD_VALUE 3 gives 23,
-        // ADD_MULTIPLIED_BASE 0.5 adds 10 for 33, then ADD_MULTIPLIED_TOTAL 0.1 adds 3.3 for 36.3.
-        // The last step reads the running total, so reordering entries changes the answer.
+        // Modifiers are applied in the game's order, whatever the list order. Example with base 20:
+        // ADD_VALUE 3 gives 23, ADD_MULTIPLIED_BASE 0.5 adds 11.5 for 34.5, then
+        // ADD_MULTIPLIED_TOTAL 0.1 adds 3.45 for 37.95.
         for (ItemAttributeModifiers.Entry entry : modifiers.modifiers()) {
             // Skips entries whose slot group does not contain this slot, and entries for another
             // attribute; with no matching entry the result is just the base.
@@ -256,14 +265,14 @@ public final class SelfTest {
                 continue;
             }
             double amount = entry.modifier().amount();
-            running += switch (entry.modifier().operation()) {
-                case ADD_VALUE -> amount;
-                case ADD_MULTIPLIED_BASE -> amount * base;
-                case ADD_MULTIPLIED_TOTAL -> amount * running;
-            };
+            switch (entry.modifier().operation()) {
+                case ADD_VALUE -> added += amount;
+                case ADD_MULTIPLIED_BASE -> multipliedBase += amount;
+                case ADD_MULTIPLIED_TOTAL -> multipliedTotal *= 1 + amount;
+            }
         }
 
-        return running;
+        return (added + added * multipliedBase) * multipliedTotal;
     }
 
     /** Edge cases that most pairs never touch, each with an answer that can be worked out by hand. */
@@ -328,9 +337,9 @@ public final class SelfTest {
                                 99.0, AttributeModifier.Operation.ADD_VALUE),
                         EquipmentSlotGroup.CHEST)), false));
         ItemStack unarmoured = new ItemStack(Items.IRON_CHESTPLATE);
-        // The iron chestplate gets the very same component, so both sides carry equal armour as
-        // well; any line that comes back fails the check.
-        unarmoured.set(DataComponents.ATTRIBUTE_MODIFIERS, hidden.get(DataComponents.ATTRIBUTE_MODIFIERS));
+        // The iron chestplate gets no modifiers at all, so only the hidden list carries armour; any
+        // line that comes back fails the check.
+        unarmoured.set(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         Comparison.Result armour = compareQuietly(player, unarmoured, hidden);
         if (armour != null && !armour.lines().isEmpty()) {
             failures++;

@@ -76,14 +76,14 @@ class ComparisonTest {
     }
 
     @Test
-    void computeSkipsOtherSlotsAndAttributesAndAppliesTheRestInOrderOnOneTotal() {
+    void computeSkipsOtherSlotsAndAttributesAndAppliesTheRestInTheGamesOrder() {
         ItemAttributeModifiers modifiers = new ItemAttributeModifiers(List.of(
-                entry(Attributes.ARMOR, 3, ADD_VALUE, EquipmentSlotGroup.CHEST),
+                entry(Attributes.ARMOR, 0.1, ADD_MULTIPLIED_TOTAL, EquipmentSlotGroup.CHEST),
                 entry(Attributes.ARMOR, 100, ADD_VALUE, EquipmentSlotGroup.HEAD),
                 entry(Attributes.ATTACK_DAMAGE, 100, ADD_VALUE, EquipmentSlotGroup.CHEST),
                 entry(Attributes.ARMOR, 0.5, ADD_MULTIPLIED_BASE, EquipmentSlotGroup.CHEST),
-                entry(Attributes.ARMOR, 0.1, ADD_MULTIPLIED_TOTAL, EquipmentSlotGroup.CHEST)), true);
-        assertEquals(9.9, Comparison.compute(modifiers, Attributes.ARMOR, 4, EquipmentSlot.CHEST), 1e-9);
+                entry(Attributes.ARMOR, 3, ADD_VALUE, EquipmentSlotGroup.CHEST)), true);
+        assertEquals(11.55, Comparison.compute(modifiers, Attributes.ARMOR, 4, EquipmentSlot.CHEST), 1e-9);
     }
 
     @Test
