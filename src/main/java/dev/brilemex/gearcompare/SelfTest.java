@@ -113,7 +113,7 @@ public final class SelfTest {
                 slot = Comparison.slotFor(stack);
             } catch (RuntimeException ex) {
                 crashes++;
-                LOGGER.error("[selftest] slotFor threw for {}", (Object) item, ex);
+                LOGGER.error("[selftest] slotFor threw for {}", item, ex);
                 continue;
             }
             // A null slot means the item is not comparable, and it takes no further part.
@@ -122,13 +122,13 @@ public final class SelfTest {
             }
             plain.add(stack);
 
-            // For armour items the game's own slot is the reference; for every other item noGame
+            // For armour items the game's own slot is the reference; for every other item gameSlot
             // is simply the mod's slot, so only armour can produce a disagreement.
-            EquipmentSlot noGame = (item instanceof ArmorItem armour) ? armour.getEquipmentSlot() : slot;
-            if (noGame != slot) {
+            EquipmentSlot gameSlot = (item instanceof ArmorItem armour) ? armour.getEquipmentSlot() : slot;
+            if (gameSlot != slot) {
                 slotMismatches++;
                 LOGGER.error("[selftest] slot disagreement on {}: game says {}, mod says {}",
-                        item, noGame, slot);
+                        item, gameSlot, slot);
             }
 
             // Any non-null result against an exact copy is a failure; compareQuietly turns a throw
