@@ -85,8 +85,7 @@ public final class Tooltip {
     }
 
     private static String signed(double value) {
-        String text = number(Math.abs(value));
-        return (value > 0 ? "+" : "\u2212") + text;
+        return (value > 0 ? "+" : "\u2212") + number(Math.abs(value));
     }
 
     // #.## shows at most two decimal places and drops trailing zeros.
