@@ -286,9 +286,9 @@ public final class VideoRecorder {
         try {
             if (cursorLog == null) {
                 // The first frame's line comes before its screenshot, so the folder may not exist yet.
+                new File(client.gameDirectory, "screenshots").mkdirs();
                 // false overwrites any earlier log, and the second true turns on auto-flush, so
                 // each println reaches the file at once.
-                new File(client.gameDirectory, "screenshots").mkdirs();
                 cursorLog = new PrintWriter(new FileWriter(new File(client.gameDirectory, "screenshots/video-cursor.txt"), false), true);
             }
             // Any container screen counts as open; otherwise both coordinates are written as -1.
